@@ -1,0 +1,807 @@
+package com.mivorio.dev707059.app785426;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Full-screen pager over the photos listed in R.array.Gallery146655_photo_files, with caption
+ * toggling, sharing and set-as-wallpaper actions.
+ */
+public class Gallery146655_Content extends MivorioActivity implements ViewPager.e {
+    private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
+    Gallery146655_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoViewPager viewPager;
+    private int permissionRequestCode;
+    int pendingIndex = -1;
+    private boolean useIntentIndex = true;
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
+    private boolean shareEnabled = true;
+    private boolean captionsEnabled = false;
+    /**
+     * Registered in onCreate and unregistered in onDestroy. It only toasts while wallpaperPending
+     * is set, so wallpaper changes made elsewhere stay silent.
+     */
+    private final BroadcastReceiver wallpaperSetReceiver = new WallpaperSetReceiver();
+    private boolean wallpaperPending = false;
+    /**
+     * Current caption visibility. It starts from captionsEnabled and is kept across recreation
+     * under the "CaptionState" key.
+     */
+    private boolean captionsShown;
+    private ImageCache settings = null;
+
+    public Gallery146655_Content() {
+        captionsShown = captionsEnabled;
+    }
+
+    private final class WallpaperSetReceiver extends BroadcastReceiver {
+        private WallpaperSetReceiver() {
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // Clearing the flag after the toast keeps later WALLPAPER_CHANGED broadcasts from
+            // repeating the message.
+            if(Gallery146655_Content.this.wallpaperPending) {
+                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Gallery146655_Content.this.wallpaperPending = false;
+            }
+
+        }
+    }
+
+    /**
+     * Pages come from the fragment manager. The fragments map holds only weak references, so
+     * caption changes can reach pages already built without keeping destroyed fragments alive.
+     */
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
+        Map<Integer, WeakReference<Fragment>> fragments = new HashMap();
+
+        public PhotoPagerAdapter(FragmentManager manager) {
+            super(manager);
+        }
+
+        @Override
+        public final int getCount() {
+            // The page count always follows the files array. getItem indexes titles and captions
+            // with the same position, so those arrays need at least as many entries.
+            String[] files = Gallery146655_Content.this.getResources().getStringArray(R.array.Gallery146655_photo_files);
+            return files.length;
+        }
+
+        @Override
+        public final Fragment getItem(int position) {
+            Object fragment = null;
+            Resources resources = Gallery146655_Content.this.getResources();
+            if(resources != null) {
+                String[] files = resources.getStringArray(R.array.Gallery146655_photo_files);
+                String[] titles = resources.getStringArray(R.array.Gallery146655_photo_titles);
+                String[] captions = resources.getStringArray(R.array.Gallery146655_photo_captions);
+                if(files != null && titles != null && captions != null) {
+                    // The asset path is the fixed gallery folder plus the file name. For example,
+                    // "a.jpg" becomes "Gallery146655/gallery_785426_707059_146655/a.jpg", the same
+                    // form getPhotoAssetPath builds.
+                    fragment = PhotoViewerFragment.newInstance("Gallery146655/gallery_785426_707059_146655/" + files[position], titles[position], captions[position], Gallery146655_Content.this.captionsShown, Gallery146655_Content.this.settings);
+                }
+            }
+
+            return (Fragment)fragment;
+        }
+
+        @Override
+        public final Object instantiateItem(ViewGroup container, int position) {
+            // The superclass returns the fragment it already holds for a position when there is
+            // one. The map entry is therefore replaced on every call, and any older reference is
+            // cleared.
+            Object item = super.instantiateItem(container, position);
+            if(item != null) {
+                PhotoViewerFragment fragment = (PhotoViewerFragment)item;
+                WeakReference reference = (WeakReference)this.fragments.get(Integer.valueOf(position));
+                if(reference != null) {
+                    reference.clear();
+                }
+
+                this.fragments.put(Integer.valueOf(position), new WeakReference(fragment));
+            }
+
+            return item;
+        }
+
+        @Override
+        public final void destroyItem(ViewGroup container, int position, Object item) {
+            // Only the reference is cleared and the map entry stays, so a later get() on it yields
+            // null.
+            super.destroyItem(container, position, item);
+            WeakReference reference = (WeakReference)this.fragments.get(Integer.valueOf(position));
+            if(reference != null) {
+                reference.clear();
+            }
+
+        }
+    }
+
+    // Appends a counter to the name until no file of that name exists in the directory.
+    private static Uri uniqueFileUri(String directory, String baseName, String extension) {
+        int counter = 0;
+        String fileName = baseName + extension;
+
+        File file;
+        // For "wallpaper" and ".jpg" this tries wallpaper.jpg, then wallpaper1.jpg, wallpaper2.jpg
+        // and so on until a name is free.
+        for(file = new File(directory, fileName); file.exists(); file = new File(directory, fileName)) {
+            ++counter;
+            fileName = baseName + counter + extension;
+        }
+
+        return Uri.parse("file://" + directory + File.separator + fileName);
+    }
+
+    /**
+     * Copies the whole asset through an 8 KB buffer. On a read, write or close failure the stack
+     * trace is printed and the IOException is rethrown to the caller.
+     */
+    private static void copyAssetToFile(AssetFileDescriptor descriptor, File file) throws IOException {
+        Object input = null;
+        Object output = null;
+
+        try {
+            byte[] buffer = new byte[8192];
+            input = new BufferedInputStream(descriptor.createInputStream());
+            output = new BufferedOutputStream(new FileOutputStream(file));
+
+            while(true) {
+                int read = ((InputStream)input).read(buffer);
+                if(read == -1) {
+                    // Returning here still runs the finally block, which closes both streams and
+                    // so flushes the buffered output.
+                    return;
+                }
+
+                ((BufferedOutputStream)output).write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
+        } finally {
+            try {
+                if(input != null) {
+                    ((InputStream)input).close();
+                }
+
+                if(output != null) {
+                    ((BufferedOutputStream)output).close();
+                }
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
+                throw closeException;
+            }
+        }
+    }
+
+    /**
+     * Copies the photo at index into a folder under the public Pictures directory and asks the
+     * media scanner to index it. It returns the file URI even when the copy threw, and null when
+     * index has no asset path.
+     */
+    private Uri copyPhotoToShared(int index, boolean asWallpaper) {
+        String assetPath = this.getPhotoAssetPath(index);
+        if(assetPath != "") {
+            Uri assetUri = Uri.parse(assetPath);
+            if(assetUri != null) {
+                File target = null;
+                String baseName = assetUri.getLastPathSegment();
+                String extension = baseName.substring(baseName.lastIndexOf("."));
+                // Wallpaper copies always take the base name "wallpaper" and keep the original
+                // extension, so repeated use yields wallpaper.jpg, wallpaper1.jpg and so on.
+                if(asWallpaper) {
+                    if(baseName != null && !"".equals(baseName)) {
+                        extension = baseName.substring(baseName.lastIndexOf("."));
+                        baseName = "wallpaper";
+                    } else {
+                        baseName = "wallpaper";
+                        extension = ".jpg";
+                    }
+                } else if(baseName == null || "".equals(baseName)) {
+                    baseName = "image";
+                    extension = ".jpg";
+                }
+
+                File directory;
+                // API 8 added getExternalStoragePublicDirectory. Older releases build the same
+                // Pictures path by hand from the storage root.
+                if(Build.VERSION.SDK_INT >= 8) {
+                    directory = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Hatsune Miku Wallpaper");
+                } else {
+                    directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Hatsune Miku Wallpaper");
+                }
+
+                // mkdirs also creates missing parents. Its result is not checked, so a failure
+                // shows up later as an IOException during the copy.
+                if(!directory.exists()) {
+                    directory.mkdirs();
+                }
+
+                String directoryPath = directory.getAbsolutePath();
+                Uri fileUri = null;
+                if(directoryPath != null) {
+                    fileUri = uniqueFileUri(directoryPath, baseName, extension);
+                    if(fileUri != null) {
+                        target = new File(fileUri.getPath());
+                    }
+                }
+
+                if(target != null) {
+                    try {
+                        AssetFileDescriptor descriptor = this.getResources().getAssets().openFd(assetPath);
+                        copyAssetToFile(descriptor, target);
+                        // The scan lets the media store pick up the new file, so the MediaStore
+                        // lookup in setAsWallpaper and other apps can find it.
+                        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri);
+                        this.sendBroadcast(scanIntent);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                return fileUri;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Returns a chooser wrapping ACTION_SEND for the photo, or null when sharing is off or the
+     * index has no asset. The stream is a content URI on the app's FileAssetProvider authority
+     * with the asset path appended.
+     */
+    private Intent createShareIntent(int index) {
+        Object chooser = null;
+        if(this.shareEnabled) {
+            Intent sendIntent = null;
+            if(this.shareEnabled) {
+                sendIntent = new Intent("android.intent.action.SEND");
+                sendIntent.setType("image/jpeg");
+                String assetPath = this.getPhotoAssetPath(index);
+                if(assetPath != "") {
+                    sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev707059.app785426.provider.FileAssetProvider/" + assetPath));
+                } else {
+                    sendIntent = null;
+                }
+            }
+
+            if(sendIntent != null) {
+                chooser = Intent.createChooser(sendIntent, this.getString(R.string.share_using));
+            }
+        }
+
+        return (Intent)chooser;
+    }
+
+    /**
+     * Returns "" for an index outside the files array. Callers test for that value before using
+     * the path.
+     */
+    private String getPhotoAssetPath(int index) {
+        String path = "";
+        Resources resources = this.getResources();
+        String[] files = resources.getStringArray(R.array.Gallery146655_photo_files);
+        if(index >= 0 && index < files.length && files[index] != "") {
+            path = "Gallery146655/gallery_785426_707059_146655/" + files[index];
+        }
+
+        return path;
+    }
+
+    /**
+     * Before API 9, unless WallpaperHelper.supportsSetAs() holds, the asset is streamed straight
+     * into WallpaperManager. Otherwise the photo is copied to shared storage, found in or added to
+     * MediaStore, and offered through an ACTION_ATTACH_DATA chooser.
+     */
+    private void setAsWallpaper(int index) {
+        Uri mediaUri = null;
+        if(this.wallpaperEnabled) {
+            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAs()) {
+                String assetPath = this.getPhotoAssetPath(index);
+                if(assetPath != "") {
+                    try {
+                        // Set before setStream so the WALLPAPER_CHANGED broadcast that follows
+                        // shows the success toast. It is reset on failure so no toast appears
+                        // later.
+                        this.wallpaperPending = true;
+                        InputStream stream = this.getResources().getAssets().open(assetPath);
+                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                        wallpaperManager.setStream(stream);
+                        this.getString(R.string.Gallery146655_activity_title);
+                    } catch (IOException e) {
+                        this.wallpaperPending = false;
+                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, 1);
+                        toast.show();
+                    }
+                }
+            } else if(this.wallpaperEnabled) {
+                String assetPath = this.getPhotoAssetPath(index);
+                if(assetPath != "") {
+                    boolean asWallpaper = true;
+                    Uri fileUri = this.copyPhotoToShared(index, asWallpaper);
+                    File file = new File(fileUri.getPath());
+                    String absolutePath = file.getAbsolutePath();
+                    ContentResolver resolver = this.getContentResolver();
+                    Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    String[] projection = new String[]{"_id"};
+                    // Looks up an existing media row by file path, so a file the scanner has
+                    // already indexed is reused instead of inserted again.
+                    String selection = "_data=? ";
+                    String[] selectionArgs = new String[]{absolutePath};
+                    Cursor cursor = resolver.query(contentUri, projection, selection, selectionArgs, (String)null);
+                    if(cursor != null && cursor.moveToFirst()) {
+                        int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                        mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                    } else if(file.exists()) {
+                        ContentValues values = new ContentValues();
+                        values.put("_data", absolutePath);
+                        ContentResolver insertResolver = this.getContentResolver();
+                        Uri insertUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                        mediaUri = insertResolver.insert(insertUri, values);
+                    }
+
+                    if(mediaUri != null) {
+                        Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                        attachIntent.setDataAndType(mediaUri, "image/*");
+                        attachIntent.putExtra("mimeType", "image/*");
+                        // Flags 3 grant both read and write access on mediaUri to the chosen app.
+                        attachIntent.addFlags(3);
+                        Intent chooser = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
+                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                        chooser.addFlags(268435456);
+                        this.getString(R.string.Gallery146655_activity_title);
+
+                        try {
+                            this.startActivity(chooser);
+                        } catch (ActivityNotFoundException e) {
+                            boolean hasFallback = WallpaperHelper.hasFallback();
+                            if(hasFallback) {
+                                WallpaperHelper.showFallback(this);
+                            } else {
+                                try {
+                                    if(assetPath != "") {
+                                        try {
+                                            this.wallpaperPending = true;
+                                            InputStream stream = this.getResources().getAssets().open(assetPath);
+                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                            wallpaperManager.setStream(stream);
+                                            this.getString(R.string.Gallery146655_activity_title);
+                                        } catch (IOException ioException) {
+                                            this.wallpaperPending = false;
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        }
+                                    }
+                                } catch (NullPointerException npe) {
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * The wallpaper route writes to external storage, so WRITE_EXTERNAL_STORAGE is checked first.
+     * If it is granted, the current page is used at once. Otherwise the request goes out with code
+     * 2, and onRequestPermissionsResult resumes with whatever page is current then.
+     */
+    private void checkPermissionAndSetWallpaper() {
+        this.permissionRequestCode = 2;
+        if(android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            // When a rationale is due, a dialog explains it first, and only the positive button
+            // (-1) sends the request.
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                String message = this.getString(R.string.file_save_permission_request);
+                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialog, int which) {
+                        switch(which) {
+                            case -1:
+                                ActivityCompat.requestPermissions(Gallery146655_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery146655_Content.this.permissionRequestCode);
+                            default:
+                        }
+                    }
+                };
+                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+                builder.b(message).a(listener).b(listener).a().show();
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            }
+        } else {
+            int currentItem = this.viewPager.getCurrentItem();
+            this.setAsWallpaper(currentItem);
+        }
+
+    }
+
+    /**
+     * Positions outside the adapter range are ignored. instantiateItem hands back the existing
+     * fragment when the adapter holds one, so pages already built keep their state.
+     */
+    private void updateFragmentCaption(int position, boolean showCaption, boolean animate) {
+        if(position >= 0 && position < this.pagerAdapter.getCount()) {
+            PhotoViewerFragment fragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.viewPager, position);
+            if(fragment != null) {
+                fragment.setCaptionVisible(showCaption, animate);
+            }
+        }
+
+    }
+
+    @Override
+    public final void a(int state) {
+    }
+
+    @Override
+    public final void a(int position, float offset) {
+        // Both the page at position and the one after it get the current caption state without
+        // animation. The range check ignores a next position past the last page.
+        this.updateFragmentCaption(position, this.captionsShown, false);
+        int nextPosition = position + 1;
+        this.updateFragmentCaption(nextPosition, this.captionsShown, false);
+    }
+
+    @Override
+    protected final boolean isDetailActivity() {
+        return true;
+    }
+
+    @Override
+    public final void b(int position) {
+        this.viewPager.e = null;
+        // The page at position receives the current caption state without animation.
+        this.updateFragmentCaption(position, this.captionsShown, false);
+    }
+
+    @Override
+    public final String[] getActivityClasses() {
+        return this.getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    protected final String getActivityType() {
+        return "Photo";
+    }
+
+    @Override
+    protected final String getActivityTitle() {
+        return this.getString(R.string.Gallery146655_activity_title);
+    }
+
+    @Override
+    protected final boolean handleLaunch() {
+        return helper.handle(this, "none");
+    }
+
+    @Override
+    protected final void setContentLayout() {
+        this.setContentView(R.layout.photo_main);
+    }
+
+    /**
+     * Unpinned detail themes are swapped for their pinned counterparts. Any other theme is
+     * returned unchanged.
+     */
+    @Override
+    protected final int getThemeResId() {
+        int themeResId = super.getThemeResId();
+        if(themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            themeResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        } else if(themeResId == R.style.DetailOverrides_UnpinnedNoImage) {
+            themeResId = R.style.DetailOverrides_PinnedNoImage;
+        }
+
+        return themeResId;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        boolean result = true;
+        int currentItem = this.viewPager.getCurrentItem();
+        // Group ids match onCreateContextMenu: 1 sets the wallpaper and 3 shares. Group 2 is
+        // consumed with no action.
+        if(currentItem != -1) {
+            switch(item.getGroupId()) {
+                case 1:
+                    if(this.wallpaperEnabled) {
+                        this.checkPermissionAndSetWallpaper();
+                    }
+                    break;
+                case 2:
+                    break;
+                default:
+                    result = super.onContextItemSelected(item);
+                    break;
+                case 3:
+                    if(this.shareEnabled) {
+                        Intent shareIntent = this.createShareIntent(currentItem);
+                        if(shareIntent != null) {
+                            this.startActivity(shareIntent);
+                        }
+
+                        result = true;
+                    }
+            }
+        } else {
+            result = super.onContextItemSelected(item);
+        }
+
+        return result;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setupActivity();
+        boolean captionState;
+        // A restored state defaults to showing captions when the key is missing. A fresh start
+        // uses captionsEnabled.
+        if(savedInstanceState != null) {
+            captionState = true;
+            captionState = savedInstanceState.getBoolean("CaptionState", captionState);
+            this.captionsShown = captionState;
+        } else {
+            captionState = this.captionsEnabled;
+            this.captionsShown = captionState;
+        }
+
+        this.settings = ImageCache.getInstance(this);
+        // Paired with the unregisterReceiver call in onDestroy.
+        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        this.registerReceiver(this.wallpaperSetReceiver, filter);
+        Gallery146655_Content.PhotoPagerAdapter adapter = new Gallery146655_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
+        this.pagerAdapter = adapter;
+        PhotoViewPager pager = (PhotoViewPager)this.findViewById(R.id.pager);
+        this.viewPager = pager;
+        Resources resources = this.getResources();
+        int unit = 1;
+        float marginDp = 16.0F;
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+        // Unit 1 is dip, so 16 dp on a screen of density 2.0 gives 32 px. The int cast drops any
+        // fraction.
+        int pageMargin = (int)TypedValue.applyDimension(unit, marginDp, metrics);
+        this.viewPager.setPageMargin(pageMargin);
+        PhotoViewPager adapterTarget = this.viewPager;
+        PagerAdapter pagerAdapterRef = this.pagerAdapter;
+        adapterTarget.setAdapter(pagerAdapterRef);
+        PhotoViewPager listenerTarget = this.viewPager;
+        listenerTarget.setOnPageChangeListener(this);
+        // When the "index_position" extra is present and not -1, it is passed to the pager as the
+        // starting page. Otherwise the pager keeps its default page.
+        if(this.useIntentIndex) {
+            Intent intent = this.getIntent();
+            Bundle extras = intent.getExtras();
+            int startIndex = -1;
+            if(extras != null) {
+                startIndex = extras.getInt("index_position", startIndex);
+            }
+
+            if(startIndex != -1) {
+                this.viewPager.a(startIndex, false);
+            }
+        }
+
+        LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        AdLoader.loadBanner(this, adLayout, AdSettings.BannerType.CONTENT);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, view, menuInfo);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
+        // These group ids are the cases handled in onContextItemSelected.
+        int groupId = 1;
+        int itemId = 0;
+        int order = 0;
+        if(this.wallpaperEnabled) {
+            menu.add(groupId, itemId, order, R.string.photo_context_menu_wallpaper);
+        }
+
+        if(this.shareEnabled) {
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+        }
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share on the action bar.
+        int showAsAction = 2;
+        MenuInflater inflater = this.getMenuInflater();
+        int resId = R.menu.photo_viewer_options_menu;
+        inflater.inflate(resId, menu);
+        if(menu != null) {
+            // Items for disabled features are removed from the inflated menu. Share is added in
+            // code rather than from the resource.
+            if(!this.captionsEnabled) {
+                resId = R.id.captions;
+                menu.removeItem(resId);
+            }
+
+            if(!this.wallpaperEnabled) {
+                resId = R.id.set_as_wallpaper;
+                menu.removeItem(resId);
+            }
+        }
+
+        if(this.shareEnabled) {
+            int shareId = R.id.share;
+            MenuItem shareItem = menu.add(0, shareId, 0, R.string.options_menu_share);
+            if(shareItem != null) {
+                shareItem.setShowAsAction(showAsAction);
+                if(shareItem != null) {
+                    shareItem.setShowAsAction(showAsAction);
+                    resId = R.drawable.ic_share_black_24dp;
+                    shareItem.setIcon(resId);
+                }
+            }
+        }
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BroadcastReceiver receiver = this.wallpaperSetReceiver;
+        this.unregisterReceiver(receiver);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result = true;
+        switch(item.getItemId()) {
+            case R.id.captions:
+                // The current page animates the change. Every other page with a live fragment
+                // switches without animation, so it already matches when swiped to.
+                this.captionsShown = !this.captionsShown;
+                int currentItem = this.viewPager.getCurrentItem();
+                this.updateFragmentCaption(currentItem, this.captionsShown, true);
+
+                for(int position = 0; position < this.pagerAdapter.getCount(); ++position) {
+                    Map fragments = this.pagerAdapter.fragments;
+                    Integer key = Integer.valueOf(position);
+                    WeakReference reference = (WeakReference)fragments.get(key);
+                    PhotoViewerFragment fragment;
+                    if(reference != null) {
+                        Fragment referenced = (Fragment)reference.get();
+                        fragment = (PhotoViewerFragment) referenced;
+                    } else {
+                        fragment = null;
+                    }
+
+                    if(position != currentItem && fragment != null) {
+                        boolean showCaption = this.captionsShown;
+                        fragment.setCaptionVisible(showCaption, false);
+                    }
+                }
+                break;
+            case R.id.set_as_wallpaper:
+                this.checkPermissionAndSetWallpaper();
+                break;
+            case R.id.share:
+                int shareItem = this.viewPager.getCurrentItem();
+                Intent shareIntent = this.createShareIntent(shareItem);
+                this.startActivity(shareIntent);
+                break;
+            default:
+                result = super.onOptionsItemSelected(item);
+        }
+
+        return result;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch(requestCode) {
+            case 2:
+                // 0 is PERMISSION_GRANTED. A denied request, or an empty result from a cancelled
+                // one, does nothing.
+                if(grantResults.length > 0 && grantResults[0] == 0) {
+                    int currentItem = this.viewPager.getCurrentItem();
+                    this.setAsWallpaper(currentItem);
+                }
+                break;
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        // Same default as onCreate: captions show when the key is missing.
+        if(savedInstanceState != null) {
+            boolean captionState = true;
+            captionState = savedInstanceState.getBoolean("CaptionState", captionState);
+            this.captionsShown = captionState;
+        }
+
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The key must match the one read in onCreate and onRestoreInstanceState.
+        if(outState != null) {
+            String key = "CaptionState";
+            boolean captionState = this.captionsShown;
+            outState.putBoolean(key, captionState);
+        }
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+}
