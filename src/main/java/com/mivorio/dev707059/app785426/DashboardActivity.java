@@ -16,7 +16,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
     private ImageView headerImage;
     /**
-     * Position of this class in getActivityNames(). It stays -1 when the action bar is hidden or
+     * Position of this class in getActivityClasses(). It stays -1 when the action bar is hidden or
      * no entry matches.
      */
     int activityIndex = -1;
@@ -36,12 +36,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (activityIndex == -1) {
             // Entries are matched against the full class name with the app package prepended, e.g.
             // package + "." + entry.
-            String[] names = getActivityNames();
+            String[] names = getActivityClasses();
             String className = getClass().getName();
             final String packageName = getPackageName() + ".";
             int count = names.length;
@@ -56,7 +56,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldShowAds()) {
             // contentAdLayout is looked up here, so the layout holding it must already be set.
             LinearLayout ll = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdLoader.showContentAd(this, ll);
+            AdLoader.loadBanner(this, ll, AdSettings.BannerType.CONTENT);
         }
         // Called whether or not ads are shown.
         AdLoader.onActivityCreated();

@@ -106,7 +106,7 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
     }
 
     @Override
-    protected final void initLayout() {
+    protected final void setContentLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
@@ -116,7 +116,7 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
     }
 
     @Override
-    protected final String getTitleText() {
+    protected final String getActivityType() {
         return "Photo Index";
     }
 
@@ -477,7 +477,7 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
 
         final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
 
-        AdLoader.loadAd(this, adLayout);
+        AdLoader.loadBanner(this, adLayout, AdSettings.BannerType.CONTENT);
 
     }
     /**
@@ -549,11 +549,11 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
                             };
 
 
-                            android.support.v7.app.c.a dialog = new android.support.v7.app.c.a(this)
-                                    .b(message)
-                                    .a(handler)
-                                    .b(handler);
-                            dialog.a()
+                            android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, handler)
+                                    .setNegativeButton(android.R.string.cancel, handler);
+                            dialog.create()
                                     .show();
                         } else {
 

@@ -48,8 +48,8 @@ import java.util.Map;
  * Full-screen pager over the photos listed in R.array.Gallery146655_photo_files, with caption
  * toggling, sharing and set-as-wallpaper actions.
  */
-public class Gallery146655_Content extends MivorioActivity implements ViewPager.e {
-    private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
+public class Gallery146655_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
+    private static MivorioActivity.BannerHelper helper = new MivorioActivity.BannerHelper();
     Gallery146655_Content.PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     private int permissionRequestCode;
@@ -335,14 +335,14 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * Before API 9, unless WallpaperHelper.supportsSetAs() holds, the asset is streamed straight
+     * Before API 9, unless WallpaperHelper.isChooserSupported() holds, the asset is streamed straight
      * into WallpaperManager. Otherwise the photo is copied to shared storage, found in or added to
      * MediaStore, and offered through an ACTION_ATTACH_DATA chooser.
      */
     private void setAsWallpaper(int index) {
         Uri mediaUri = null;
         if(this.wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAs()) {
+            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
                 String assetPath = this.getPhotoAssetPath(index);
                 if(assetPath != "") {
                     try {
@@ -400,9 +400,9 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                         try {
                             this.startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
-                            boolean hasFallback = WallpaperHelper.hasFallback();
+                            boolean hasFallback = WallpaperHelper.hasAlternative();
                             if(hasFallback) {
-                                WallpaperHelper.showFallback(this);
+                                WallpaperHelper.openAlternative(this);
                             } else {
                                 try {
                                     if(assetPath != "") {
@@ -435,7 +435,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
      */
     private void checkPermissionAndSetWallpaper() {
         this.permissionRequestCode = 2;
-        if(android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             // When a rationale is due, a dialog explains it first, and only the positive button
             // (-1) sends the request.
             if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -450,8 +450,8 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                builder.b(message).a(listener).b(listener).a().show();
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             }
@@ -477,11 +477,11 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         // Both the page at position and the one after it get the current caption state without
         // animation. The range check ignores a next position past the last page.
         this.updateFragmentCaption(position, this.captionsShown, false);
@@ -495,8 +495,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
-        this.viewPager.e = null;
+    public final void onPageSelected(int position) {
         // The page at position receives the current caption state without animation.
         this.updateFragmentCaption(position, this.captionsShown, false);
     }
@@ -517,8 +516,8 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean handleLaunch() {
-        return helper.handle(this, "none");
+    protected final boolean shouldShowBanner() {
+        return helper.isBannerEnabled(this, "none");
     }
 
     @Override
@@ -531,7 +530,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
      * returned unchanged.
      */
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int themeResId = super.getThemeResId();
         if(themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             themeResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
@@ -585,7 +584,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setupActivity();
+        this.initActionBar();
         boolean captionState;
         // A restored state defaults to showing captions when the key is missing. A fresh start
         // uses captionsEnabled.
@@ -630,7 +629,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
             }
 
             if(startIndex != -1) {
-                this.viewPager.a(startIndex, false);
+                this.viewPager.setCurrentItem(startIndex, false);
             }
         }
 
