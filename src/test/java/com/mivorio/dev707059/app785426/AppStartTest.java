@@ -61,7 +61,7 @@ public class AppStartTest {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
