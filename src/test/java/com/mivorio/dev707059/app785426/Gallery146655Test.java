@@ -23,21 +23,8 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Gallery146655Test.Wallpapers.class)
 public class Gallery146655Test {
     static final String DIR = "Gallery146655/gallery_785426_707059_146655/";
-
-    // Robolectric's own shadow needs an API 36 class, so fails on SDK 35.
-    @Implements(WallpaperManager.class)
-    public static class Wallpapers {
-        static Bitmap set;
-
-        @Implementation
-        protected int setStream(InputStream in, Rect r, boolean b, int w) {
-            set = BitmapFactory.decodeStream(in);
-            return 1;
-        }
-    }
 
     static Gallery146655 start() {
         // Robolectric's MediaStore refuses _data, as scoped storage; app targets 28.
@@ -188,7 +175,7 @@ public class Gallery146655Test {
         idle();
         assertEquals(0, ShadowToast.shownToastCount());
         pick(a, 1, 0);
-        near(0x388E3C, Wallpapers.set);
+        near(0x388E3C, shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         a.sendBroadcast(changed);
         a.sendBroadcast(changed);
         idle();
