@@ -2,9 +2,11 @@ package com.mivorio.dev707059.app785426;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.net.Uri;
@@ -50,6 +52,10 @@ public class FileAssetProviderTest {
         byte[] asset = read(RuntimeEnvironment.getApplication().getAssets().open(PATH));
         assertArrayEquals(asset, read(resolver.openInputStream(uri(PATH))));
         assertEquals("image/jpeg", resolver.getType(uri(PATH)));
+        assertArrayEquals(asset, read(resolver.openTypedAssetFileDescriptor(uri(PATH), "image/*", null).createInputStream()));
+        assertNull(resolver.insert(uri(PATH), new ContentValues()));
+        assertEquals(0, resolver.update(uri(PATH), new ContentValues(), null, null));
+        assertEquals(0, resolver.delete(uri(PATH), null, null));
     }
 
     @Test
