@@ -15,7 +15,8 @@ import java.lang.ref.WeakReference;
 public class ColumnGridLayoutManager extends GridLayoutManager{
     protected WeakReference<RecyclerView> recyclerViewRef;
     /**
-     * Mirrors the value last passed to setSpanCount, so the next recalculation starts from it.
+     * Mirrors the suggestion last passed to setSpanCount. Calculated counts bypass it, so every
+     * recalculation starts from the suggestion.
      */
     protected int spanCount;
 
@@ -66,8 +67,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager{
                         }
                         lastScore = currentScore;
                     }
-                    // The result is never below the suggestion, so repeated recalculations can
-                    // only keep or raise the count.
+                    // The result is never below the suggestion.
                     result = imageSpanCount;
                 }
                 else
@@ -100,7 +100,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager{
             }else{
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(calculateSpanCount(spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(spanCount));
         }
 
     }
@@ -114,7 +114,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager{
         super.onAttachedToWindow(view);
         // Stored before calculating so calculateSpanCount can read the view's width.
         recyclerViewRef = new WeakReference<RecyclerView>(view);
-        setSpanCount(calculateSpanCount(spanCount));
+        super.setSpanCount(calculateSpanCount(spanCount));
     }
 
     @Override

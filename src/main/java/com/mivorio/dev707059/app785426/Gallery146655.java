@@ -133,7 +133,7 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
     private String getPhotoPath(final int aIndex) {
         final String[] photoFileNames =
                 getResources().getStringArray(R.array.Gallery146655_photo_files);
-        return photoFileNames[aIndex] == ""
+        return "".equals(photoFileNames[aIndex])
                 ? "" : ASSETS_PREFIX + photoFileNames[aIndex];
     }
 
@@ -182,6 +182,9 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             values);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 if (uri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -217,7 +220,11 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
                                     wallpaperSetPending = true;
                                     final InputStream input = getResources().getAssets().open(filePathStr);
                                     WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                                    wpManager.setStream(input);
+                                    try {
+                                        wpManager.setStream(input);
+                                    } finally {
+                                        input.close();
+                                    }
                                     getString(R.string.Gallery146655_activity_title);
                                 } catch (IOException e) {
                                     // Clearing the flag on failure keeps a later, unrelated
@@ -246,7 +253,11 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
                 wallpaperSetPending = true;
                 final InputStream input = getResources().getAssets().open(filePathStr);
                 WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                wpManager.setStream(input);
+                try {
+                    wpManager.setStream(input);
+                } finally {
+                    input.close();
+                }
                 getString(R.string.Gallery146655_activity_title);
             } catch (IOException e) {
                 wallpaperSetPending = false;
@@ -343,6 +354,7 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
                         new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
 

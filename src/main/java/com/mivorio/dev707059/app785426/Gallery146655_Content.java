@@ -221,8 +221,8 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
 
     /**
      * Copies the photo at index into a folder under the public Pictures directory and asks the
-     * media scanner to index it. It returns the file URI even when the copy threw, and null when
-     * index has no asset path.
+     * media scanner to index it. When the copy throws, it tells the user that the wallpaper was not
+     * set and still returns the file URI. It returns null when index has no asset path.
      */
     private Uri copyPhotoToShared(int index, boolean asWallpaper) {
         String assetPath = this.getPhotoAssetPath(index);
@@ -281,6 +281,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                         this.sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
 
@@ -327,7 +328,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
         String path = "";
         Resources resources = this.getResources();
         String[] files = resources.getStringArray(R.array.Gallery146655_photo_files);
-        if(index >= 0 && index < files.length && files[index] != "") {
+        if(index >= 0 && index < files.length && !"".equals(files[index])) {
             path = "Gallery146655/gallery_785426_707059_146655/" + files[index];
         }
 
@@ -352,7 +353,11 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                         this.wallpaperPending = true;
                         InputStream stream = this.getResources().getAssets().open(assetPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(stream);
+                        try {
+                            wallpaperManager.setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         this.getString(R.string.Gallery146655_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -385,6 +390,9 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                         Uri insertUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         mediaUri = insertResolver.insert(insertUri, values);
                     }
+                    if(cursor != null) {
+                        cursor.close();
+                    }
 
                     if(mediaUri != null) {
                         Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -410,7 +418,11 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                                             this.wallpaperPending = true;
                                             InputStream stream = this.getResources().getAssets().open(assetPath);
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(stream);
+                                            try {
+                                                wallpaperManager.setStream(stream);
+                                            } finally {
+                                                stream.close();
+                                            }
                                             this.getString(R.string.Gallery146655_activity_title);
                                         } catch (IOException ioException) {
                                             this.wallpaperPending = false;

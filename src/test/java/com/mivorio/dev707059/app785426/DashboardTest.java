@@ -98,6 +98,10 @@ public class DashboardTest {
         assertEquals(2, manager.getSpanCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, manager.getSpanCount());
+        ViewGroup content = (ViewGroup) wide.getParent();
+        content.removeView(wide);
+        content.addView(wide);
+        assertEquals(4, manager.getSpanCount());
         wide.setLayoutParams(new FrameLayout.LayoutParams(200, 100));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(200, wide.getWidth());

@@ -157,6 +157,7 @@ public class Gallery146655Test {
             public boolean moveToFirst() { return true; }
             public int getColumnIndex(String c) { return 0; }
             public int getInt(int c) { return 7; }
+            public void close() {}
         });
         pick(a, 0, 0);
         assertTrue(new File(copy.getParentFile(), "wallpaper1.jpg").exists());
