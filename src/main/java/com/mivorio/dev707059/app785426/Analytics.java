@@ -7,8 +7,8 @@ public final class Analytics
 {
     public static void trackPageView(final String pageType)
     {
-        // Every call in this class is gated on a.a(); when it is false, nothing is sent.
-        if (com.flurry.android.a.a())
+        // Every call in this class is gated on isSessionActive(); when it is false, nothing is sent.
+        if (com.flurry.android.FlurryAgent.isSessionActive())
         {
             final Map<String, String> params = new HashMap<String, String>();
             // The package name is a fixed literal, not read at runtime.
@@ -18,16 +18,16 @@ public final class Analytics
             {
                 params.put("activity_type", pageType);
             }
-            com.flurry.android.a.a("page_view", params);
+            com.flurry.android.FlurryAgent.logEvent("page_view", params);
         }
     }
 
     /**
-     * Returns the same a.a() check that gates each tracking call.
+     * Returns the same isSessionActive() check that gates each tracking call.
      */
     public static boolean isAnalyticsEnabled()
     {
-        if (com.flurry.android.a.a())
+        if (com.flurry.android.FlurryAgent.isSessionActive())
         {
             return true;
         }
@@ -39,19 +39,19 @@ public final class Analytics
 
     public static void endSession()
     {
-        if (com.flurry.android.a.a())
+        if (com.flurry.android.FlurryAgent.isSessionActive())
         {
-            com.flurry.android.a.b();
+            com.flurry.android.FlurryAgent.onEndSession(MivorioApplication.getInstance());
         }
     }
 
     public static void trackBannerImpression()
     {
-        if (com.flurry.android.a.a())
+        if (com.flurry.android.FlurryAgent.isSessionActive())
         {
             final Map<String, String> params = new HashMap<String, String>();
             params.put("package_name", "com.mivorio.dev707059.app785426");
-            com.flurry.android.a.a("banner_ad", params);
+            com.flurry.android.FlurryAgent.logEvent("banner_ad", params);
         }
     }
 

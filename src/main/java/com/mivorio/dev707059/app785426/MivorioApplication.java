@@ -13,7 +13,12 @@ public class MivorioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Opens the analytics session; the listener logs the launch.
-        com.flurry.android.a.a(this, new AnalyticsStartListener());
+        // Opens the analytics session when an API key is set; the listener logs the launch.
+        String apiKey = getString(R.string.flurry_api_key);
+        if (!apiKey.isEmpty()) {
+            new com.flurry.android.FlurryAgent.Builder()
+                    .withListener(new AnalyticsStartListener())
+                    .build(this, apiKey);
+        }
     }
 }
