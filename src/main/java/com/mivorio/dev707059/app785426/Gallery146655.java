@@ -520,9 +520,9 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
     public boolean onContextItemSelected(final MenuItem item) {
         final int itemId = item.getItemId();
 
-        // Items are added with the adapter position as their id. Positions of -1 fall through to
+        // Items are added with the adapter position as their id. NO_POSITION falls through to
         // the default handling.
-        if (itemId == -1) {
+        if (itemId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 

@@ -1,5 +1,6 @@
 package com.mivorio.dev707059.app785426;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -84,7 +86,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
             // Clearing the flag after the toast keeps later WALLPAPER_CHANGED broadcasts from
             // repeating the message.
             if(Gallery146655_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery146655_Content.this.wallpaperPending = false;
             }
 
@@ -250,8 +252,8 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                 File directory;
                 // API 8 added getExternalStoragePublicDirectory. Older releases build the same
                 // Pictures path by hand from the storage root.
-                if(Build.VERSION.SDK_INT >= 8) {
-                    directory = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Hatsune Miku Wallpaper");
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                    directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Hatsune Miku Wallpaper");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Hatsune Miku Wallpaper");
                 }
@@ -277,11 +279,11 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                         copyAssetToFile(descriptor, target);
                         // The scan lets the media store pick up the new file, so the MediaStore
                         // lookup in setAsWallpaper and other apps can find it.
-                        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
                         this.sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -302,11 +304,11 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
         if(this.shareEnabled) {
             Intent sendIntent = null;
             if(this.shareEnabled) {
-                sendIntent = new Intent("android.intent.action.SEND");
+                sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("image/jpeg");
                 String assetPath = this.getPhotoAssetPath(index);
                 if(assetPath != "") {
-                    sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev707059.app785426.provider.FileAssetProvider/" + assetPath));
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev707059.app785426.provider.FileAssetProvider/" + assetPath));
                 } else {
                     sendIntent = null;
                 }
@@ -343,7 +345,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int index) {
         Uri mediaUri = null;
         if(this.wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported()) {
                 String assetPath = this.getPhotoAssetPath(index);
                 if(assetPath != "") {
                     try {
@@ -361,8 +363,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                         this.getString(R.string.Gallery146655_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, 1);
-                        toast.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if(this.wallpaperEnabled) {
@@ -374,18 +375,18 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                     String absolutePath = file.getAbsolutePath();
                     ContentResolver resolver = this.getContentResolver();
                     Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    String[] projection = new String[]{"_id"};
+                    String[] projection = new String[]{MediaStore.Images.ImageColumns._ID};
                     // Looks up an existing media row by file path, so a file the scanner has
                     // already indexed is reused instead of inserted again.
-                    String selection = "_data=? ";
+                    String selection = MediaStore.Images.ImageColumns.DATA + "=? ";
                     String[] selectionArgs = new String[]{absolutePath};
                     Cursor cursor = resolver.query(contentUri, projection, selection, selectionArgs, (String)null);
                     if(cursor != null && cursor.moveToFirst()) {
-                        int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if(file.exists()) {
                         ContentValues values = new ContentValues();
-                        values.put("_data", absolutePath);
+                        values.put(MediaStore.Images.Media.DATA, absolutePath);
                         ContentResolver insertResolver = this.getContentResolver();
                         Uri insertUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         mediaUri = insertResolver.insert(insertUri, values);
@@ -395,14 +396,14 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                     }
 
                     if(mediaUri != null) {
-                        Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         attachIntent.setDataAndType(mediaUri, "image/*");
                         attachIntent.putExtra("mimeType", "image/*");
-                        // Flags 3 grant both read and write access on mediaUri to the chosen app.
-                        attachIntent.addFlags(3);
+                        // These flags grant the chosen app both read and write access on mediaUri.
+                        attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        chooser.addFlags(268435456);
+                        // NEW_TASK lets the chosen app start in its own task.
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getString(R.string.Gallery146655_activity_title);
 
                         try {
@@ -426,7 +427,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                                             this.getString(R.string.Gallery146655_activity_title);
                                         } catch (IOException ioException) {
                                             this.wallpaperPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException npe) {
@@ -447,17 +448,17 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
      */
     private void checkPermissionAndSetWallpaper() {
         this.permissionRequestCode = 2;
-        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, a dialog explains it first, and only the positive button
-            // (-1) sends the request.
-            if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            // sends the request.
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch(which) {
-                            case -1:
-                                ActivityCompat.requestPermissions(Gallery146655_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery146655_Content.this.permissionRequestCode);
+                            case DialogInterface.BUTTON_POSITIVE:
+                                ActivityCompat.requestPermissions(Gallery146655_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery146655_Content.this.permissionRequestCode);
                             default:
                         }
                     }
@@ -465,7 +466,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
                 builder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             int currentItem = this.viewPager.getCurrentItem();
@@ -611,19 +612,17 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
 
         this.settings = ImageCache.getInstance(this);
         // Paired with the unregisterReceiver call in onDestroy.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperSetReceiver, filter);
         Gallery146655_Content.PhotoPagerAdapter adapter = new Gallery146655_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pagerAdapter = adapter;
         PhotoViewPager pager = (PhotoViewPager)this.findViewById(R.id.pager);
         this.viewPager = pager;
         Resources resources = this.getResources();
-        int unit = 1;
         float marginDp = 16.0F;
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        // Unit 1 is dip, so 16 dp on a screen of density 2.0 gives 32 px. The int cast drops any
-        // fraction.
-        int pageMargin = (int)TypedValue.applyDimension(unit, marginDp, metrics);
+        // 16 dp on a screen of density 2.0 gives 32 px. The int cast drops any fraction.
+        int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp, metrics);
         this.viewPager.setPageMargin(pageMargin);
         PhotoViewPager adapterTarget = this.viewPager;
         PagerAdapter pagerAdapterRef = this.pagerAdapter;
@@ -764,9 +763,8 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch(requestCode) {
             case 2:
-                // 0 is PERMISSION_GRANTED. A denied request, or an empty result from a cancelled
-                // one, does nothing.
-                if(grantResults.length > 0 && grantResults[0] == 0) {
+                // A denied request, or an empty result from a cancelled one, does nothing.
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     int currentItem = this.viewPager.getCurrentItem();
                     this.setAsWallpaper(currentItem);
                 }
