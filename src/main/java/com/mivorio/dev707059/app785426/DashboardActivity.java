@@ -55,7 +55,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if (shouldShowAds()) {
             // contentAdLayout is looked up here, so the layout holding it must already be set.
-            LinearLayout ll = (LinearLayout) findViewById(R.id.contentAdLayout);
+            LinearLayout ll = findViewById(R.id.contentAdLayout);
             AdLoader.loadBanner(this, ll, AdSettings.BannerType.CONTENT);
         }
         // Called whether or not ads are shown.

@@ -432,7 +432,7 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
         initActionBar();
 
         // get the recycler view and populate it with the appropriate items
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             final Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -487,7 +487,7 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
         recyclerView.setAdapter(photoAdapter);
         }
 
-        final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 
         AdLoader.loadBanner(this, adLayout, AdSettings.BannerType.CONTENT);
 
@@ -700,7 +700,7 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // The square size comes from the grid calculation in onCreate. These params

@@ -98,7 +98,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
      * caption changes can reach pages already built without keeping destroyed fragments alive.
      */
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
-        Map<Integer, WeakReference<Fragment>> fragments = new HashMap();
+        Map<Integer, WeakReference<Fragment>> fragments = new HashMap<>();
 
         public PhotoPagerAdapter(FragmentManager manager) {
             super(manager);
@@ -114,7 +114,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
 
         @Override
         public final Fragment getItem(int position) {
-            Object fragment = null;
+            Fragment fragment = null;
             Resources resources = Gallery146655_Content.this.getResources();
             if(resources != null) {
                 String[] files = resources.getStringArray(R.array.Gallery146655_photo_files);
@@ -128,7 +128,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                 }
             }
 
-            return (Fragment)fragment;
+            return fragment;
         }
 
         @Override
@@ -139,12 +139,12 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
             Object item = super.instantiateItem(container, position);
             if(item != null) {
                 PhotoViewerFragment fragment = (PhotoViewerFragment)item;
-                WeakReference reference = (WeakReference)this.fragments.get(Integer.valueOf(position));
+                WeakReference<Fragment> reference = this.fragments.get(position);
                 if(reference != null) {
                     reference.clear();
                 }
 
-                this.fragments.put(Integer.valueOf(position), new WeakReference(fragment));
+                this.fragments.put(position, new WeakReference<Fragment>(fragment));
             }
 
             return item;
@@ -155,7 +155,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
             // Only the reference is cleared and the map entry stays, so a later get() on it yields
             // null.
             super.destroyItem(container, position, item);
-            WeakReference reference = (WeakReference)this.fragments.get(Integer.valueOf(position));
+            WeakReference<Fragment> reference = this.fragments.get(position);
             if(reference != null) {
                 reference.clear();
             }
@@ -184,8 +184,8 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
      * trace is printed and the IOException is rethrown to the caller.
      */
     private static void copyAssetToFile(AssetFileDescriptor descriptor, File file) throws IOException {
-        Object input = null;
-        Object output = null;
+        InputStream input = null;
+        BufferedOutputStream output = null;
 
         try {
             byte[] buffer = new byte[8192];
@@ -193,14 +193,14 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
             output = new BufferedOutputStream(new FileOutputStream(file));
 
             while(true) {
-                int read = ((InputStream)input).read(buffer);
+                int read = input.read(buffer);
                 if(read == -1) {
                     // Returning here still runs the finally block, which closes both streams and
                     // so flushes the buffered output.
                     return;
                 }
 
-                ((BufferedOutputStream)output).write(buffer, 0, read);
+                output.write(buffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -208,11 +208,11 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
         } finally {
             try {
                 if(input != null) {
-                    ((InputStream)input).close();
+                    input.close();
                 }
 
                 if(output != null) {
-                    ((BufferedOutputStream)output).close();
+                    output.close();
                 }
             } catch (IOException closeException) {
                 closeException.printStackTrace();
@@ -300,7 +300,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
      * with the asset path appended.
      */
     private Intent createShareIntent(int index) {
-        Object chooser = null;
+        Intent chooser = null;
         if(this.shareEnabled) {
             Intent sendIntent = null;
             if(this.shareEnabled) {
@@ -319,7 +319,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        return (Intent)chooser;
+        return chooser;
     }
 
     /**
@@ -380,7 +380,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                     // already indexed is reused instead of inserted again.
                     String selection = MediaStore.Images.ImageColumns.DATA + "=? ";
                     String[] selectionArgs = new String[]{absolutePath};
-                    Cursor cursor = resolver.query(contentUri, projection, selection, selectionArgs, (String)null);
+                    Cursor cursor = resolver.query(contentUri, projection, selection, selectionArgs, null);
                     if(cursor != null && cursor.moveToFirst()) {
                         int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
@@ -616,7 +616,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
         this.registerReceiver(this.wallpaperSetReceiver, filter);
         Gallery146655_Content.PhotoPagerAdapter adapter = new Gallery146655_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pagerAdapter = adapter;
-        PhotoViewPager pager = (PhotoViewPager)this.findViewById(R.id.pager);
+        PhotoViewPager pager = this.findViewById(R.id.pager);
         this.viewPager = pager;
         Resources resources = this.getResources();
         float marginDp = 16.0F;
@@ -644,7 +644,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, adLayout, AdSettings.BannerType.CONTENT);
     }
 
@@ -722,13 +722,10 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                 this.updateFragmentCaption(currentItem, this.captionsShown, true);
 
                 for(int position = 0; position < this.pagerAdapter.getCount(); ++position) {
-                    Map fragments = this.pagerAdapter.fragments;
-                    Integer key = Integer.valueOf(position);
-                    WeakReference reference = (WeakReference)fragments.get(key);
+                    WeakReference<Fragment> reference = this.pagerAdapter.fragments.get(position);
                     PhotoViewerFragment fragment;
                     if(reference != null) {
-                        Fragment referenced = (Fragment)reference.get();
-                        fragment = (PhotoViewerFragment) referenced;
+                        fragment = (PhotoViewerFragment) reference.get();
                     } else {
                         fragment = null;
                     }

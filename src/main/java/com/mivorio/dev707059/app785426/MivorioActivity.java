@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 
 /**
  * Base of every screen: theme, layout, title, page-view tracking, the optional banner and the Up
@@ -53,7 +52,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         setTitle(getActivityTitle());
         Analytics.trackPageView(getActivityType());
         if (shouldShowBanner()) {
-            AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+            AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout),
                     AdSettings.BannerType.CONTENT);
         }
     }

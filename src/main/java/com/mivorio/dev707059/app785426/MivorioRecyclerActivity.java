@@ -17,7 +17,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     @Override
     protected void setContentLayout() {
         setContentView(R.layout.dashboard_main);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 1));
         recyclerView.setAdapter(new EntryAdapter(getActivityClasses()));
     }

@@ -44,7 +44,7 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.photo_page, container, false);
         String assetPath = args.getString(ASSET_PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         if (imageCache == null) {
             imageCache = ImageCache.getInstance(getActivity());
         }
@@ -57,7 +57,7 @@ public class PhotoViewerFragment extends Fragment {
         }
         getActivity().registerForContextMenu(photo);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-        captionView = (TextView) view.findViewById(R.id.caption);
+        captionView = view.findViewById(R.id.caption);
         captionView.setText(args.getString(CAPTION));
         setCaptionVisible(args.getBoolean(SHOW_CAPTION), false);
         return view;
