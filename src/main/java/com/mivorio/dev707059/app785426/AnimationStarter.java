@@ -19,7 +19,6 @@ final class AnimationStarter implements Runnable {
   @Override
   public final void run() {
     final View view = viewRef.get();
-    final Animation animation = this.animation;
     // The view may have been collected or set to GONE by the time this runs, and then nothing
     // starts. INVISIBLE views still animate.
     if (view != null && animation != null && view.getVisibility() != View.GONE) {

@@ -73,12 +73,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         MenuItem mi = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (mi != null) {
             mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-            if (mi != null) {
-                mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                mi.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            mi.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);

@@ -199,8 +199,6 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
                     // NEW_TASK lets the chosen app start in its own task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getString(R.string.Gallery146655_activity_title);
-
                     try {
                         startActivity(chooser);
                     } catch (android.content.ActivityNotFoundException anfe) {
@@ -225,7 +223,6 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
                                     } finally {
                                         input.close();
                                     }
-                                    getString(R.string.Gallery146655_activity_title);
                                 } catch (IOException e) {
                                     // Clearing the flag on failure keeps a later, unrelated
                                     // wallpaper change from showing a success toast.
@@ -258,7 +255,6 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
                 } finally {
                     input.close();
                 }
-                getString(R.string.Gallery146655_activity_title);
             } catch (IOException e) {
                 wallpaperSetPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -497,9 +493,7 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
     @Override
     public void onDestroy() {
@@ -681,8 +675,7 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
                             .inflate(R.layout.index_grid_entry, parent, false);
 
             // pass the view to ViewHolder
-            PhotoViewHolder vh = new PhotoViewHolder(v, thumbSize, clickListener);
-            return vh;
+            return new PhotoViewHolder(v, thumbSize, clickListener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder

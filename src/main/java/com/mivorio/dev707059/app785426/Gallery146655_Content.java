@@ -23,7 +23,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -360,7 +359,6 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             stream.close();
                         }
-                        this.getString(R.string.Gallery146655_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -369,8 +367,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
             } else if(this.wallpaperEnabled) {
                 String assetPath = this.getPhotoAssetPath(index);
                 if(assetPath != "") {
-                    boolean asWallpaper = true;
-                    Uri fileUri = this.copyPhotoToShared(index, asWallpaper);
+                    Uri fileUri = this.copyPhotoToShared(index, true);
                     File file = new File(fileUri.getPath());
                     String absolutePath = file.getAbsolutePath();
                     ContentResolver resolver = this.getContentResolver();
@@ -387,9 +384,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                     } else if(file.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, absolutePath);
-                        ContentResolver insertResolver = this.getContentResolver();
-                        Uri insertUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                        mediaUri = insertResolver.insert(insertUri, values);
+                        mediaUri = resolver.insert(contentUri, values);
                     }
                     if(cursor != null) {
                         cursor.close();
@@ -404,13 +399,11 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                         Intent chooser = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
                         // NEW_TASK lets the chosen app start in its own task.
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        this.getString(R.string.Gallery146655_activity_title);
 
                         try {
                             this.startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
-                            boolean hasFallback = WallpaperHelper.hasAlternative();
-                            if(hasFallback) {
+                            if(WallpaperHelper.hasAlternative()) {
                                 WallpaperHelper.openAlternative(this);
                             } else {
                                 try {
@@ -424,7 +417,6 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                                             } finally {
                                                 stream.close();
                                             }
-                                            this.getString(R.string.Gallery146655_activity_title);
                                         } catch (IOException ioException) {
                                             this.wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -598,37 +590,28 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.initActionBar();
-        boolean captionState;
         // A restored state defaults to showing captions when the key is missing. A fresh start
         // uses captionsEnabled.
         if(savedInstanceState != null) {
-            captionState = true;
-            captionState = savedInstanceState.getBoolean("CaptionState", captionState);
-            this.captionsShown = captionState;
+            this.captionsShown = savedInstanceState.getBoolean("CaptionState", true);
         } else {
-            captionState = this.captionsEnabled;
-            this.captionsShown = captionState;
+            this.captionsShown = this.captionsEnabled;
         }
 
         this.settings = ImageCache.getInstance(this);
         // Paired with the unregisterReceiver call in onDestroy.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperSetReceiver, filter);
-        Gallery146655_Content.PhotoPagerAdapter adapter = new Gallery146655_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.pagerAdapter = adapter;
-        PhotoViewPager pager = this.findViewById(R.id.pager);
-        this.viewPager = pager;
+        this.pagerAdapter = new Gallery146655_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
+        this.viewPager = this.findViewById(R.id.pager);
         Resources resources = this.getResources();
         float marginDp = 16.0F;
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 16 dp on a screen of density 2.0 gives 32 px. The int cast drops any fraction.
         int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp, metrics);
         this.viewPager.setPageMargin(pageMargin);
-        PhotoViewPager adapterTarget = this.viewPager;
-        PagerAdapter pagerAdapterRef = this.pagerAdapter;
-        adapterTarget.setAdapter(pagerAdapterRef);
-        PhotoViewPager listenerTarget = this.viewPager;
-        listenerTarget.setOnPageChangeListener(this);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setOnPageChangeListener(this);
         // When the "index_position" extra is present and not -1, it is passed to the pager as the
         // starting page. Otherwise the pager keeps its default page.
         if(this.useIntentIndex) {
@@ -668,35 +651,26 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share on the action bar.
-        int showAsAction = 2;
         MenuInflater inflater = this.getMenuInflater();
-        int resId = R.menu.photo_viewer_options_menu;
-        inflater.inflate(resId, menu);
+        inflater.inflate(R.menu.photo_viewer_options_menu, menu);
         if(menu != null) {
             // Items for disabled features are removed from the inflated menu. Share is added in
             // code rather than from the resource.
             if(!this.captionsEnabled) {
-                resId = R.id.captions;
-                menu.removeItem(resId);
+                menu.removeItem(R.id.captions);
             }
 
             if(!this.wallpaperEnabled) {
-                resId = R.id.set_as_wallpaper;
-                menu.removeItem(resId);
+                menu.removeItem(R.id.set_as_wallpaper);
             }
         }
 
         if(this.shareEnabled) {
-            int shareId = R.id.share;
-            MenuItem shareItem = menu.add(0, shareId, 0, R.string.options_menu_share);
+            MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if(shareItem != null) {
-                shareItem.setShowAsAction(showAsAction);
-                if(shareItem != null) {
-                    shareItem.setShowAsAction(showAsAction);
-                    resId = R.drawable.ic_share_black_24dp;
-                    shareItem.setIcon(resId);
-                }
+                // SHOW_AS_ACTION_ALWAYS keeps share on the action bar.
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -706,8 +680,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastReceiver receiver = this.wallpaperSetReceiver;
-        this.unregisterReceiver(receiver);
+        this.unregisterReceiver(this.wallpaperSetReceiver);
     }
 
     @Override
@@ -731,8 +704,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                     }
 
                     if(position != currentItem && fragment != null) {
-                        boolean showCaption = this.captionsShown;
-                        fragment.setCaptionVisible(showCaption, false);
+                        fragment.setCaptionVisible(this.captionsShown, false);
                     }
                 }
                 break;
@@ -740,8 +712,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                 this.checkPermissionAndSetWallpaper();
                 break;
             case R.id.share:
-                int shareItem = this.viewPager.getCurrentItem();
-                Intent shareIntent = this.createShareIntent(shareItem);
+                Intent shareIntent = this.createShareIntent(this.viewPager.getCurrentItem());
                 this.startActivity(shareIntent);
                 break;
             default:
@@ -776,9 +747,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // Same default as onCreate: captions show when the key is missing.
         if(savedInstanceState != null) {
-            boolean captionState = true;
-            captionState = savedInstanceState.getBoolean("CaptionState", captionState);
-            this.captionsShown = captionState;
+            this.captionsShown = savedInstanceState.getBoolean("CaptionState", true);
         }
 
         super.onRestoreInstanceState(savedInstanceState);
@@ -794,9 +763,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
         super.onSaveInstanceState(outState);
         // The key must match the one read in onCreate and onRestoreInstanceState.
         if(outState != null) {
-            String key = "CaptionState";
-            boolean captionState = this.captionsShown;
-            outState.putBoolean(key, captionState);
+            outState.putBoolean("CaptionState", this.captionsShown);
         }
 
     }
