@@ -357,25 +357,25 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
         return imageUri;
     }
 
-    private static void copyAssetToFile(final AssetFileDescriptor att,
+    private static void copyAssetToFile(final AssetFileDescriptor descriptor,
                                         final File destinationFile)
             throws IOException {
-        BufferedInputStream buff = null;
-        BufferedOutputStream buffOut = null;
+        BufferedInputStream input = null;
+        BufferedOutputStream output = null;
 
         try {
             // The copy uses an 8 KiB chunk buffer.
-            byte[] buff2 = new byte[8 * 1024];
+            byte[] buffer = new byte[8 * 1024];
 
-            buff = new BufferedInputStream(att.createInputStream());
-            buffOut = new BufferedOutputStream(
+            input = new BufferedInputStream(descriptor.createInputStream());
+            output = new BufferedOutputStream(
                     new FileOutputStream(destinationFile));
 
             int i = -1;
             // read returns the byte count, so only i bytes are written. This keeps stale bytes
             // from a short final read out of the file.
-            while ((i = buff.read(buff2)) != -1) {
-                buffOut.write(buff2, 0, i);
+            while ((i = input.read(buffer)) != -1) {
+                output.write(buffer, 0, i);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -384,11 +384,11 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
             // Closing the output flushes its buffer. Close errors are rethrown so the caller
             // learns the copy may be incomplete.
             try {
-                if (buff != null) {
-                    buff.close();
+                if (input != null) {
+                    input.close();
                 }
-                if (buffOut != null) {
-                    buffOut.close();
+                if (output != null) {
+                    output.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -683,7 +683,7 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
             ImageView thumbnail = null;
             private PhotoClickListener clickListener;
 
-            public PhotoViewHolder(View itemView, final int aTs, final PhotoClickListener clickListener) {
+            public PhotoViewHolder(View itemView, final int aThumbSize, final PhotoClickListener clickListener) {
                 super(itemView);
                 this.clickListener = clickListener;
                 itemView.setOnClickListener(this);
@@ -699,8 +699,8 @@ public class Gallery146655 extends MivorioActivity implements PhotoClickListener
                     // The square size comes from the grid calculation in onCreate. These params
                     // assume the thumbnail's parent is a LinearLayout.
                     thumbnail.setLayoutParams(
-                            new LinearLayout.LayoutParams(aTs,
-                                    aTs));
+                            new LinearLayout.LayoutParams(aThumbSize,
+                                    aThumbSize));
                 }
             }
 

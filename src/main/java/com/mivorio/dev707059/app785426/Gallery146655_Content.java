@@ -70,7 +70,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
      * under the "CaptionState" key.
      */
     private boolean captionsShown;
-    private ImageCache settings = null;
+    private ImageCache imageCache = null;
 
     public Gallery146655_Content() {
         captionsShown = captionsEnabled;
@@ -123,7 +123,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
                     // The asset path is the fixed gallery folder plus the file name. For example,
                     // "a.jpg" becomes "Gallery146655/gallery_785426_707059_146655/a.jpg", the same
                     // form getPhotoAssetPath builds.
-                    fragment = PhotoViewerFragment.newInstance("Gallery146655/gallery_785426_707059_146655/" + files[position], titles[position], captions[position], Gallery146655_Content.this.captionsShown, Gallery146655_Content.this.settings);
+                    fragment = PhotoViewerFragment.newInstance("Gallery146655/gallery_785426_707059_146655/" + files[position], titles[position], captions[position], Gallery146655_Content.this.captionsShown, Gallery146655_Content.this.imageCache);
                 }
             }
 
@@ -598,7 +598,7 @@ public class Gallery146655_Content extends MivorioActivity implements ViewPager.
             this.captionsShown = this.captionsEnabled;
         }
 
-        this.settings = ImageCache.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
         // Paired with the unregisterReceiver call in onDestroy.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperSetReceiver, filter);
